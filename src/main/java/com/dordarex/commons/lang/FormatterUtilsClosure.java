@@ -1,0 +1,4 @@
+package com.dordarex.commons.lang;
+
+class FormatterUtilsClosure {
+}
