@@ -213,7 +213,7 @@ public final class TextNumberUtils {
 			return processTens(number);
 		}
 
-		return output.toString();
+		return output.toString().trim();
 	}
 
 	private String processHundredThousands(int number) {
@@ -297,7 +297,6 @@ public final class TextNumberUtils {
 			output.append(TextNumberUtils.TENS[number / 10]);
 
 			if ((number % 10) != 0) {
-				this.shortFlag = false;
 				output.append(TextNumberUtils.SPACE).append(TextNumberUtils.AND).append(TextNumberUtils.SPACE)
 						.append(processUnit(number % 10));
 			}

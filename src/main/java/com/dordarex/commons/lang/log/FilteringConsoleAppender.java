@@ -16,6 +16,10 @@ public class FilteringConsoleAppender
   extends ConsoleAppender {
 
 
+  /**
+   * Null while the superclass constructor runs, which calls the overridden
+   * methods below; the constructors hand over the layout and writer then.
+   */
   private WriterAppenderFilteringHelper filteringHelper = new WriterAppenderFilteringHelper();
 
 
@@ -34,6 +38,7 @@ public class FilteringConsoleAppender
   public FilteringConsoleAppender(Layout layout) {
     super(layout);
     filteringHelper.setLayout(layout);
+    filteringHelper.setWriter(this.qw);
   }
 
   /**
@@ -45,6 +50,7 @@ public class FilteringConsoleAppender
   public FilteringConsoleAppender(Layout layout, String target) {
     super(layout, target);
     filteringHelper.setLayout(layout);
+    filteringHelper.setWriter(this.qw);
   }
 
   public void setFilterPattern( String pattern ) {
@@ -58,17 +64,17 @@ public class FilteringConsoleAppender
 
   public void setLayout( Layout layout ) {
     super.setLayout(layout);
-    filteringHelper.setLayout(layout);
+    if (filteringHelper != null) filteringHelper.setLayout(layout);
   }
 
   public void setWriter(Writer writer) {
     super.setWriter(writer);
-    filteringHelper.setWriter(this.qw);
+    if (filteringHelper != null) filteringHelper.setWriter(this.qw);
   }
 
   protected OutputStreamWriter createWriter(OutputStream os) {
     OutputStreamWriter osw = super.createWriter(os);
-    filteringHelper.setWriter(this.qw);
+    if (filteringHelper != null) filteringHelper.setWriter(this.qw);
     return osw;
   }
 

@@ -1,9 +1,12 @@
 package com.dordarex.commons.lang.log;
 
+import java.io.File;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.io.OutputStreamWriter;
 import java.io.Writer;
+import java.text.SimpleDateFormat;
+import java.util.Date;
 
 import org.apache.log4j.DailyRollingFileAppender;
 import org.apache.log4j.Layout;
@@ -16,8 +19,14 @@ import org.apache.log4j.spi.LoggingEvent;
 public class FilteringDailyRollingFileAppender
   extends DailyRollingFileAppender {
 
+  /**
+   * Null while the superclass constructor runs, which calls the overridden
+   * methods below; the constructors hand over the layout and writer then.
+   */
   private WriterAppenderFilteringHelper filteringHelper = new WriterAppenderFilteringHelper();
 
+  /** Name the current file is renamed to when the filtering path rolls it over. */
+  private String scheduledFilename;
 
   /**
    * Creates a FilteringDailyRollingFileAppender instance.
@@ -35,6 +44,15 @@ public class FilteringDailyRollingFileAppender
     throws IOException {
     super(layout, filename, datePattern);
     filteringHelper.setLayout(layout);
+    filteringHelper.setWriter(this.qw);
+  }
+
+  public void activateOptions() {
+    super.activateOptions();
+    if (getDatePattern() != null && fileName != null) {
+      scheduledFilename = fileName + new SimpleDateFormat(getDatePattern())
+                                       .format(new Date(new File(fileName).lastModified()));
+    }
   }
 
   public void setFilterPattern( String pattern ) {
@@ -58,15 +76,46 @@ public class FilteringDailyRollingFileAppender
 
   protected OutputStreamWriter createWriter( OutputStream os ) {
     OutputStreamWriter osw = super.createWriter(os);
-    filteringHelper.setWriter(this.qw);
+    if (filteringHelper != null) filteringHelper.setWriter(this.qw);
     return osw;
+  }
+
+  protected void setQWForFiles( Writer w ) {
+    super.setQWForFiles(w);
+    if (filteringHelper != null) filteringHelper.setWriter(this.qw);
   }
 
   protected void subAppend( LoggingEvent event ) {
     if (filteringHelper.isEnabled()) {
+      rollOverByDate();
       filteringHelper.subAppend(event);
     } else {
       super.subAppend(event);
     }
+  }
+
+  /**
+   * Renames the file once the date has left its period, as the superclass
+   * does; the filtering path bypasses the superclass check and its
+   * package-private rollOver().
+   */
+  private void rollOverByDate() {
+    if (scheduledFilename == null) {
+      return;
+    }
+    String datedFilename = fileName + new SimpleDateFormat(getDatePattern()).format(new Date());
+    if (scheduledFilename.equals(datedFilename)) {
+      return;
+    }
+    closeFile();
+    File target = new File(scheduledFilename);
+    target.delete();
+    new File(fileName).renameTo(target);
+    try {
+      setFile(fileName, true, bufferedIO, bufferSize);
+    } catch (IOException e) {
+      errorHandler.error("setFile(" + fileName + ", true) call failed.");
+    }
+    scheduledFilename = datedFilename;
   }
 }

@@ -18,6 +18,10 @@ public class FilteringRollingFileAppender
   extends RollingFileAppender {
 
 
+  /**
+   * Null while the superclass constructor runs, which calls the overridden
+   * methods below; the constructors hand over the layout and writer then.
+   */
   private WriterAppenderFilteringHelper filteringHelper = new WriterAppenderFilteringHelper();
 
 
@@ -58,7 +62,7 @@ public class FilteringRollingFileAppender
   public void setFile(String fileName, boolean append, boolean bufferedIO, int bufferSize)
     throws IOException {
     super.setFile(fileName, append, bufferedIO, bufferSize);
-    filteringHelper.setWriter(this.qw);
+    if (filteringHelper != null) filteringHelper.setWriter(this.qw);
   }
 
   public void setFilterPattern( String pattern ) {
@@ -82,13 +86,13 @@ public class FilteringRollingFileAppender
 
   protected OutputStreamWriter createWriter( OutputStream os ) {
     OutputStreamWriter osw = super.createWriter(os);
-    filteringHelper.setWriter(this.qw);
+    if (filteringHelper != null) filteringHelper.setWriter(this.qw);
     return osw;
   }
 
   protected void setQWForFiles( Writer w ) {
     super.setQWForFiles(w);
-    filteringHelper.setWriter(this.qw);
+    if (filteringHelper != null) filteringHelper.setWriter(this.qw);
   }
 
   protected void subAppend( LoggingEvent event ) {

@@ -122,6 +122,7 @@ public final class BeanResources {
         alias = (String) aliases.nextElement();
         classname = this.config.getProperty(alias);
         xstream.alias(alias, Class.forName(classname));
+        xstream.allowTypes(new String[] {classname});
       }
     } catch (Exception e) {
       BeanResources.log.error("Can't set '"+classname+"' to '"+alias+"'."
