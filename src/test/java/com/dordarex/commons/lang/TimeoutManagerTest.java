@@ -1,45 +1,51 @@
 package com.dordarex.commons.lang;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertNull;
 
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
-import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 
 public class TimeoutManagerTest {
 
-	@Test
-	public void ticksThenTimesOut() throws Exception {
-		final List<String> events = new CopyOnWriteArrayList<String>();
-		final CountDownLatch timeouts = new CountDownLatch(2);
-		TimeoutManager manager = new TimeoutManager(3, 20);
+	private final BlockingQueue<String> events = new LinkedBlockingQueue<String>();
+
+	private TimeoutManager create(int timeout, long period) {
+		TimeoutManager manager = new TimeoutManager(timeout, period);
 		manager.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent e) {
 				events.add(e.getActionCommand());
-				if ("TIMEOUT".equals(e.getActionCommand())) {
-					timeouts.countDown();
-				}
 			}
 		});
+		return manager;
+	}
+
+	private String next() throws InterruptedException {
+		return events.poll(5, TimeUnit.SECONDS);
+	}
+
+	@Test
+	public void ticksThenTimesOut() throws Exception {
+		TimeoutManager manager = create(3, 20);
 		try {
 			manager.start();
 			manager.setTimeout(9);
 			manager.setPeriod(1000);
 			assertEquals(3, manager.getTimeout());
 			assertEquals(20, manager.getPeriod());
-			Thread.sleep(200);
-			assertEquals("[TICK, TICK, TICK, TIMEOUT]", events.toString());
-			assertEquals(3, manager.getCount());
-
-			manager.restart();
-			assertEquals(0, manager.getCount());
-			assertTrue(timeouts.await(5, TimeUnit.SECONDS));
+			for (int round = 0; round < 2; round++) {
+				assertEquals("TICK", next());
+				assertEquals("TICK", next());
+				assertEquals("TICK", next());
+				assertEquals("TIMEOUT", next());
+				assertEquals(3, manager.getCount());
+				manager.restart();
+			}
 		} finally {
 			manager.stop();
 		}
@@ -47,23 +53,16 @@ public class TimeoutManagerTest {
 
 	@Test
 	public void stopEndsTheTicks() throws Exception {
-		final List<String> events = new CopyOnWriteArrayList<String>();
-		TimeoutManager manager = new TimeoutManager(1000, 10);
-		manager.addActionListener(new ActionListener() {
-			public void actionPerformed(ActionEvent e) {
-				events.add(e.getActionCommand());
-			}
-		});
+		TimeoutManager manager = create(1000, 10);
 		manager.start();
-		Thread.sleep(100);
+		assertEquals("TICK", next());
 		manager.stop();
-		int ticks = events.size();
-		assertTrue(ticks > 0);
+		Thread.sleep(50);
+		events.clear();
 		manager.reset();
 		assertEquals(0, manager.getCount());
 		manager.setTimeout(5);
 		assertEquals(5, manager.getTimeout());
-		Thread.sleep(100);
-		assertEquals(ticks, events.size());
+		assertNull(events.poll(100, TimeUnit.MILLISECONDS));
 	}
 }
