@@ -25,8 +25,13 @@ public class FilteringDailyRollingFileAppender
    */
   private WriterAppenderFilteringHelper filteringHelper = new WriterAppenderFilteringHelper();
 
-  /** Name the current file is renamed to when the filtering path rolls it over. */
+  /**
+   * Name the current file is renamed to when the filtering path rolls it
+   * over. No initializer: activateOptions() may set it while the superclass
+   * constructor runs.
+   */
   private String scheduledFilename;
+
 
   /**
    * Creates a FilteringDailyRollingFileAppender instance.
