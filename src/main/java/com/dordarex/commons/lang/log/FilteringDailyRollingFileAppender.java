@@ -27,10 +27,11 @@ public class FilteringDailyRollingFileAppender
 
   /**
    * Name the current file is renamed to when the filtering path rolls it
-   * over. No initializer: activateOptions() may set it while the superclass
-   * constructor runs.
+   * over, and the format of its date. No initializers: activateOptions()
+   * may set them while the superclass constructor runs.
    */
   private String scheduledFilename;
+  private SimpleDateFormat datedFormat;
 
 
   /**
@@ -55,8 +56,8 @@ public class FilteringDailyRollingFileAppender
   public void activateOptions() {
     super.activateOptions();
     if (getDatePattern() != null && fileName != null) {
-      scheduledFilename = fileName + new SimpleDateFormat(getDatePattern())
-                                       .format(new Date(new File(fileName).lastModified()));
+      datedFormat = new SimpleDateFormat(getDatePattern());
+      scheduledFilename = fileName + datedFormat.format(new Date(new File(fileName).lastModified()));
     }
   }
 
@@ -108,7 +109,7 @@ public class FilteringDailyRollingFileAppender
     if (scheduledFilename == null) {
       return;
     }
-    String datedFilename = fileName + new SimpleDateFormat(getDatePattern()).format(new Date());
+    String datedFilename = fileName + datedFormat.format(new Date());
     if (scheduledFilename.equals(datedFilename)) {
       return;
     }
