@@ -2,6 +2,7 @@ package com.dordarex.commons.lang;
 
 import java.math.BigDecimal;
 import java.math.BigInteger;
+import java.math.MathContext;
 
 public class NumberOperations {
 
@@ -191,7 +192,7 @@ public class NumberOperations {
 				bdb = new BigDecimal (String.valueOf (b));
 			}
 
-			result = divide (bda, bdb, BigDecimal.ROUND_UNNECESSARY);
+			result = bda.divide (bdb, MathContext.DECIMAL128);
 		}
 
 		return result;

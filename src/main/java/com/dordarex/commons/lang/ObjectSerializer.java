@@ -8,6 +8,7 @@ import java.io.InputStream;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.io.OutputStream;
+import java.net.URI;
 import java.net.URL;
 
 /**
@@ -56,7 +57,7 @@ public class ObjectSerializer {
 		}
 		
 		if (url.startsWith("file:")) {
-			url = url.substring(5);
+			url = URI.create(url).getPath();
 		}
 		
 		return url;
@@ -80,7 +81,7 @@ public class ObjectSerializer {
 			serialize(object, fo);
 			fo.close();
 		} catch (Exception e) {
-			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 
 		return f;

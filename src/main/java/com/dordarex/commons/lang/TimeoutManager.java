@@ -2,10 +2,10 @@ package com.dordarex.commons.lang;
 
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.apache.commons.logging.Log;
 import org.apache.commons.logging.LogFactory;
@@ -92,21 +92,20 @@ public class TimeoutManager {
 		}
 
 		/**
-		 * Cuenta un período y, al alcanzar el timeout, dispara el evento timeout y
-		 * se cancela.
+		 * Cuenta un período y, al alcanzar el timeout, para el TimeoutTimer y
+		 * dispara el evento timeout.
 		 */
 		@Override
 		public void run() {
-			synchronized (this) {
+			synchronized (TimeoutManager.this) {
 				if (active) {
 					count++;
 					fireTickActionEvent();
 					if (log.isDebugEnabled())
 						log.debug("[" + id + "] count: " + count + " timeout: " + timeout);
-					if (count == timeout) {
+					if (count >= timeout) {
+						stop();
 						fireTimeoutActionEvent();
-						active = false;
-						this.cancel();
 					}
 				}
 			}
@@ -151,7 +150,7 @@ public class TimeoutManager {
 	public TimeoutManager(int timeout, long period) {
 		super();
 		this.timeout = 0;
-		this.listeners = new ArrayList<ActionListener>();
+		this.listeners = new CopyOnWriteArrayList<ActionListener>();
 		this.timeout = timeout;
 		this.period = period;
 	}

@@ -22,6 +22,8 @@ public class NumberOperationsTest {
 				NumberOperations.multiply(new BigInteger("10000000000"), Long.valueOf(10000000000L), "biginteger"));
 		assertEquals(new BigDecimal("3.75"), NumberOperations.add(new BigDecimal("1.25"), Double.valueOf(2.5), "bigdecimal"));
 		assertEquals(new BigDecimal("2.5"), NumberOperations.divide(new BigDecimal("5.0"), Integer.valueOf(2), "bigdecimal"));
+		assertEquals(new BigDecimal("0.25"), NumberOperations.divide(Integer.valueOf(1), Integer.valueOf(4), "bigdecimal"));
+		assertEquals(new BigDecimal("0.3333333333333333333333333333333333"), NumberOperations.divide(Integer.valueOf(1), Integer.valueOf(3), "bigdecimal"));
 		assertEquals(new BigDecimal("0.4"), NumberOperations.divide(new BigDecimal("1.0"), new BigDecimal("3"), BigDecimal.ROUND_UP));
 	}
 

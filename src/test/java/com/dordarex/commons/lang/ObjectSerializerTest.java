@@ -20,15 +20,22 @@ public class ObjectSerializerTest {
 		ObjectSerializer.serialize(value, out);
 		assertEquals(value, ObjectSerializer.deserialize(new ByteArrayInputStream(out.toByteArray())));
 
-		File classes = new File(getClass().getResource("/").toURI());
-		File file = ObjectSerializer.serializeToFile(value, new File(classes, "serialized.ser").getPath());
+		File folder = new File(new File(getClass().getResource("/").toURI()), "with space");
+		folder.mkdir();
+		File file = ObjectSerializer.serializeToFile(value, new File(folder, "serialized.ser").getPath());
 		assertEquals(value, ObjectSerializer.deserializeFromFile(file));
-		assertEquals(value, ObjectSerializer.deserializeFromFile("serialized.ser"));
+		assertEquals(value, ObjectSerializer.deserializeFromFile("with space/serialized.ser"));
 		file.delete();
 	}
 
 	@Test(expected = RuntimeException.class)
 	public void missingFileFails() {
 		ObjectSerializer.deserializeFromFile("none.ser");
+	}
+
+	@Test(expected = RuntimeException.class)
+	public void unserializableObjectFails() throws Exception {
+		File classes = new File(getClass().getResource("/").toURI());
+		ObjectSerializer.serializeToFile(new Object(), new File(classes, "object.ser").getPath());
 	}
 }

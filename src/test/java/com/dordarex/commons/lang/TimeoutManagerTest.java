@@ -1,6 +1,7 @@
 package com.dordarex.commons.lang;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 
 import java.awt.event.ActionEvent;
@@ -15,10 +16,13 @@ public class TimeoutManagerTest {
 
 	private final BlockingQueue<String> events = new LinkedBlockingQueue<String>();
 
+	private volatile Thread timerThread;
+
 	private TimeoutManager create(int timeout, long period) {
 		TimeoutManager manager = new TimeoutManager(timeout, period);
 		manager.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent e) {
+				timerThread = Thread.currentThread();
 				events.add(e.getActionCommand());
 			}
 		});
@@ -64,5 +68,28 @@ public class TimeoutManagerTest {
 		manager.setTimeout(5);
 		assertEquals(5, manager.getTimeout());
 		assertNull(events.poll(100, TimeUnit.MILLISECONDS));
+	}
+
+	@Test
+	public void timeoutEndsTheTimerAndStartWithoutResetTimesOutAgain() throws Exception {
+		final TimeoutManager manager = create(2, 20);
+		manager.addActionListener(new ActionListener() {
+			public void actionPerformed(ActionEvent e) {
+				manager.removeActionListener(this);
+			}
+		});
+		try {
+			manager.start();
+			assertEquals("TICK", next());
+			assertEquals("TICK", next());
+			assertEquals("TIMEOUT", next());
+			timerThread.join(5000);
+			assertFalse(timerThread.isAlive());
+			manager.start();
+			assertEquals("TICK", next());
+			assertEquals("TIMEOUT", next());
+		} finally {
+			manager.stop();
+		}
 	}
 }

@@ -103,7 +103,7 @@ public class FilteringRollingFileAppender
     }
     // Roll over once the file has reached its maximum size; the
     // filtering path bypasses the superclass check.
-    if ((fileName != null) && (((CountingQuietWriter) this.qw).getCount() >= maxFileSize)) {
+    if ((fileName != null) && (this.qw != null) && (((CountingQuietWriter) this.qw).getCount() >= maxFileSize)) {
       rollOver();
     }
   }
