@@ -89,11 +89,11 @@ public final class ExceptionBuilder {
 
 	public Exception createException(String exceptionCode, Object[] args, Throwable cause, Map properties) throws BuildException {
 
-		Object exception = createException(exceptionCode, args, cause);
+		Exception exception = createException(exceptionCode, args, cause);
 
 		if (properties == null) {
 			log.debug("Exception properties was null");
-			return (Exception)exception;
+			return exception;
 		}
 		Iterator props = properties.entrySet().iterator();
 		String name = null;
@@ -110,7 +110,7 @@ public final class ExceptionBuilder {
 			}
 		}
 
-		return (Exception)exception;
+		return exception;
 	}
 
 	
