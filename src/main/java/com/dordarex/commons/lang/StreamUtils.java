@@ -13,9 +13,8 @@ public class StreamUtils {
 
 	public static String codHexatoAsc(byte[] b) {
 		StringBuffer cad = new StringBuffer();
-		for (int poc : b) {
-			String s = Integer.toBinaryString(poc);
-			String hexa = Integer.toHexString(poc);
+		for (int valor : b) {
+			String hexa = Integer.toHexString(valor);
 			int tamHexa = hexa.length();
 			if (tamHexa == 1) {
 				hexa = "0" + hexa;
@@ -55,9 +54,7 @@ public class StreamUtils {
 
 			escribeData.writeInt(num);
 
-			byte[] salida = escribeBytes.toByteArray();
-
-			return salida;
+			return escribeBytes.toByteArray();
 
 		} catch (IOException e) {
 			throw new RuntimeException(
@@ -87,8 +84,7 @@ public class StreamUtils {
 
 		try {
 			entradaBytes.skip(poc);
-			int nu = entradaData.readInt();
-			return nu;
+			return entradaData.readInt();
 		} catch (IOException e) {
 			throw new RuntimeException(
 					"Error al obtener un entero apartir del array " + e);
@@ -105,10 +101,10 @@ public class StreamUtils {
 		for (int iIndex = 0; iIndex <= (sAsc.length - 1); iIndex++) {
 			if (!(Character.isDigit(sAsc[iIndex]))) {
 				sAsc[iIndex] = Character.toUpperCase(sAsc[iIndex]);
-				aux = (int) (sAsc[iIndex]) - (int) ('A');
+				aux = sAsc[iIndex] - 'A';
 				aux += 10;
 			} else if (Character.isDigit(sAsc[iIndex])) {
-				aux = (int) (sAsc[iIndex]) - (int) ('0');
+				aux = sAsc[iIndex] - '0';
 			} else {
 				throw new RuntimeException("character is not valid");
 			}
@@ -150,8 +146,7 @@ public class StreamUtils {
 		for (int i = (bTmp.length - 1), j = 0; i >= 0; i--, j++) {
 			res[j] = bTmp[i];
 		}
-		int resInt = StreamUtils.getInt(res, 0);
-		return resInt;
+		return StreamUtils.getInt(res, 0);
 
 	}
 
