@@ -21,9 +21,7 @@ public class ObjectSerializer {
 	public static Object deserialize(InputStream in) throws IOException, ClassNotFoundException {
 
 		ObjectInputStream objIn = new ObjectInputStream(in);
-		Object returnObject = objIn.readObject();
-
-		return returnObject;
+		return objIn.readObject();
 
 	}
 	
