@@ -2,6 +2,7 @@ package com.dordarex.commons.lang;
 
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+import java.awt.event.InputEvent;
 import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
@@ -149,7 +150,6 @@ public class TimeoutManager {
 	 */
 	public TimeoutManager(int timeout, long period) {
 		super();
-		this.timeout = 0;
 		this.listeners = new CopyOnWriteArrayList<ActionListener>();
 		this.timeout = timeout;
 		this.period = period;
@@ -221,7 +221,7 @@ public class TimeoutManager {
 		long timestamp = System.currentTimeMillis();
 		for (ActionListener listener : listeners) {
 			listener.actionPerformed(
-					new ActionEvent(this, ActionEvent.ACTION_PERFORMED, EventType.TICK.toString(), timestamp, 128));
+					new ActionEvent(this, ActionEvent.ACTION_PERFORMED, EventType.TICK.toString(), timestamp, InputEvent.CTRL_DOWN_MASK));
 		}
 	}
 
@@ -229,7 +229,7 @@ public class TimeoutManager {
 		long timestamp = System.currentTimeMillis();
 		for (ActionListener listener : listeners) {
 			listener.actionPerformed(
-					new ActionEvent(this, ActionEvent.ACTION_PERFORMED, EventType.TIMEOUT.toString(), timestamp, 128));
+					new ActionEvent(this, ActionEvent.ACTION_PERFORMED, EventType.TIMEOUT.toString(), timestamp, InputEvent.CTRL_DOWN_MASK));
 		}
 	}
 
